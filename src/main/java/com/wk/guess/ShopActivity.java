@@ -101,7 +101,7 @@ public class ShopActivity extends Activity {
 	
 	
 
-	public void launchAppDetail(String appPkg, String marketPkg, Context context) {
+	public static void launchAppDetail(String appPkg, String marketPkg, Context context) {
 		try {
 			if (TextUtils.isEmpty(appPkg))
 				return;

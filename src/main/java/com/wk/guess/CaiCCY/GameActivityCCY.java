@@ -440,7 +440,7 @@ public class GameActivityCCY extends Activity implements View.OnClickListener{
 	}	
 	//跳转应用市场
 		private void launchAppDetailForGood() {
-		    AppUtils.launchAppDetail(AppUtils.getPackageName(this), mMarketPKG,this);
+		    ShopActivity.launchAppDetail(AppUtils.getPackageName(this), mMarketPKG,this);
 			// The review bonus is paid once, guarded by the saved flag. The market is opened
 			// whether or not the bonus is paid.
 			if(DataTools.loadGoodSayData(this) == 0){

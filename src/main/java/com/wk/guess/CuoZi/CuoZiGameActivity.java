@@ -306,7 +306,7 @@ public class CuoZiGameActivity extends Activity implements View.OnClickListener 
 	}
 
 	private void launchAppDetailForGood() {
-		AppUtils.launchAppDetail(AppUtils.getPackageName(this), mMarketPKG,this);
+		ShopActivity.launchAppDetail(AppUtils.getPackageName(this), mMarketPKG,this);
 		// The bonus is added only the first time; the saved flag 1 stops later visits from adding
 		// it again.
 		if(DataTools.loadGoodSayData(this) == 0){
