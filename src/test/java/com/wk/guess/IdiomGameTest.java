@@ -1,20 +1,18 @@
 package com.wk.guess;
 
+import static com.wk.guess.Screens.acceptTheRatingDialog;
+import static com.wk.guess.Screens.assertGameLeadsToTheMenuAndTheShop;
 import static com.wk.guess.Screens.open;
 import static com.wk.guess.Screens.returnTo;
 import static com.wk.guess.Screens.started;
 import static com.wk.guess.Screens.tap;
 import static com.wk.guess.Screens.text;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Dialog;
-import android.content.Intent;
-import android.view.KeyEvent;
 import android.view.View;
 import android.widget.Button;
 
@@ -134,13 +132,7 @@ public class IdiomGameTest {
 		GameActivityCCY game = openGame();
 
 		enter(game, "水");
-		Dialog dialog = ShadowDialog.getLatestDialog();
-		assertEquals("金币不足啦！去好评得200金币哦", text(dialog, R.id.message));
-		dialog.findViewById(R.id.positiveButton).performClick();
-		assertFalse(dialog.isShowing());
-		Intent market = shadowOf(game).getNextStartedActivity();
-		assertEquals("market://details?id=com.wk.guess", market.getDataString());
-		assertEquals("com.huawei.appmarket", market.getPackage());
+		acceptTheRatingDialog(game);
 		assertEquals(205, DataTools.loadCoinData(game));
 		assertEquals("", ((Button) game.findViewById(R.id.answ_1)).getText().toString());
 
@@ -184,14 +176,7 @@ public class IdiomGameTest {
 	@Test
 	public void theGameLeadsBackToTheMenuAndToTheShop() {
 		GameActivityCCY game = openGame();
-		tap(game, "返回");
-		assertEquals(Intent.FLAG_ACTIVITY_CLEAR_TOP, started(game, MainActivity.class).getFlags());
-		game.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
-		started(game, MainActivity.class);
-		tap(game, "金币");
-		started(game, ShopActivity.class);
-		tap(game, "免费");
-		started(game, ShopActivity.class);
+		assertGameLeadsToTheMenuAndTheShop(game);
 
 		game.findViewById(R.id.imbtn_answer_ad).performClick();
 		GuoGuanActivityCCY pass = open(game, GuoGuanActivityCCY.class).get();

@@ -1,18 +1,21 @@
 package com.wk.guess;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 
 /**
  * Moves between the app's screens as the app itself does: the intent that one screen starts
@@ -51,6 +54,29 @@ final class Screens {
 
 	static String text(Activity activity, int id) {
 		return ((TextView) activity.findViewById(id)).getText().toString();
+	}
+
+	/** The game's return button and back lead to the main menu, its coin and free buttons to the shop. */
+	static void assertGameLeadsToTheMenuAndTheShop(Activity game) {
+		tap(game, "返回");
+		assertEquals(Intent.FLAG_ACTIVITY_CLEAR_TOP, started(game, MainActivity.class).getFlags());
+		game.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+		started(game, MainActivity.class);
+		tap(game, "金币");
+		started(game, ShopActivity.class);
+		tap(game, "免费");
+		started(game, ShopActivity.class);
+	}
+
+	/** Accepts the game's low-coin dialog, which opens this app's page in the market. */
+	static void acceptTheRatingDialog(Activity game) {
+		Dialog dialog = ShadowDialog.getLatestDialog();
+		assertEquals("金币不足啦！去好评得200金币哦", text(dialog, R.id.message));
+		dialog.findViewById(R.id.positiveButton).performClick();
+		assertFalse(dialog.isShowing());
+		Intent market = shadowOf(game).getNextStartedActivity();
+		assertEquals("market://details?id=com.wk.guess", market.getDataString());
+		assertEquals("com.huawei.appmarket", market.getPackage());
 	}
 
 	static String text(Dialog dialog, int id) {

@@ -1,5 +1,7 @@
 package com.wk.guess;
 
+import static com.wk.guess.Screens.acceptTheRatingDialog;
+import static com.wk.guess.Screens.assertGameLeadsToTheMenuAndTheShop;
 import static com.wk.guess.Screens.open;
 import static com.wk.guess.Screens.returnTo;
 import static com.wk.guess.Screens.started;
@@ -11,12 +13,9 @@ import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Dialog;
-import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
 import android.os.Looper;
-import android.view.KeyEvent;
 import android.view.View;
 import android.widget.ImageView;
 
@@ -110,11 +109,7 @@ public class WrongCharacterGameTest {
 		CuoZiGameActivity game = openGame();
 
 		tap(game, "染");
-		Dialog dialog = ShadowDialog.getLatestDialog();
-		assertEquals("金币不足啦！去好评得200金币哦", Screens.text(dialog, R.id.message));
-		dialog.findViewById(R.id.positiveButton).performClick();
-		Intent market = shadowOf(game).getNextStartedActivity();
-		assertEquals("market://details?id=com.wk.guess", market.getDataString());
+		acceptTheRatingDialog(game);
 		assertEquals(205, DataTools.loadCoinData(game));
 		halfASecond();
 		assertNull(shadowOf(game).getNextStartedActivity());
@@ -146,14 +141,7 @@ public class WrongCharacterGameTest {
 	@Test
 	public void theGameLeadsBackToTheMenuAndToTheShop() {
 		CuoZiGameActivity game = openGame();
-		tap(game, "返回");
-		assertEquals(Intent.FLAG_ACTIVITY_CLEAR_TOP, started(game, MainActivity.class).getFlags());
-		game.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
-		started(game, MainActivity.class);
-		tap(game, "金币");
-		started(game, ShopActivity.class);
-		tap(game, "免费");
-		started(game, ShopActivity.class);
+		assertGameLeadsToTheMenuAndTheShop(game);
 
 		tap(game, "染");
 		halfASecond();
