@@ -51,10 +51,14 @@ public class IdiomGameTest {
 		}
 	}
 
+	/** The n-th of the 18 input buttons, input_1 to input_18. */
+	private static Button input(GameActivityCCY game, int n) {
+		return (Button) game.findViewById(game.getResources().getIdentifier("input_" + n, "id", game.getPackageName()));
+	}
+
 	private static Button inputShowing(GameActivityCCY game, String character) {
 		for (int n = 1; n <= 18; n++) {
-			Button input = (Button) game.findViewById(
-					game.getResources().getIdentifier("input_" + n, "id", game.getPackageName()));
+			Button input = input(game, n);
 			if (input.getVisibility() == View.VISIBLE && input.getText().toString().equals(character)) {
 				return input;
 			}
@@ -65,8 +69,7 @@ public class IdiomGameTest {
 	private static String wrongCharacters(GameActivityCCY game, String answer) {
 		StringBuilder wrong = new StringBuilder();
 		for (int n = 1; wrong.length() < 4; n++) {
-			String c = ((Button) game.findViewById(
-					game.getResources().getIdentifier("input_" + n, "id", game.getPackageName()))).getText().toString();
+			String c = input(game, n).getText().toString();
 			if (!answer.contains(c)) {
 				wrong.append(c);
 			}
@@ -96,8 +99,7 @@ public class IdiomGameTest {
 	private static int countVisibleInputs(GameActivityCCY game) {
 		int visible = 0;
 		for (int n = 1; n <= 18; n++) {
-			if (game.findViewById(game.getResources().getIdentifier("input_" + n, "id", game.getPackageName()))
-					.getVisibility() == View.VISIBLE) {
+			if (input(game, n).getVisibility() == View.VISIBLE) {
 				visible++;
 			}
 		}
