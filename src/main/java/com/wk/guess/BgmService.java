@@ -52,8 +52,10 @@ public class BgmService extends Service {
     
     @Override
     public int onStartCommand(Intent intent, int flags, int startId) {
-    	// The intent is dereferenced here without a null check, so a redelivery with a null intent
-    	// would throw.
+    	// A sticky restart after the process was killed hands in a null intent, which has no command.
+    	if (intent == null) {
+    		return super.onStartCommand(intent, flags, startId);
+    	}
     	Log.v(APP_TAG, " BgmService " + intent.getAction());
     	
     	Message msg = mServiceHandler.obtainMessage();
@@ -71,17 +73,21 @@ public class BgmService extends Service {
     	Log.v(APP_TAG, " BgmService onDestroy");
         super.onDestroy();
         
-        // quit drops messages still queued, so pending play or stop commands are discarded once
-        // the service is destroyed.
-        mServiceLooper.quit();
-        
-		// 释放音频资源
-        if (mediaPlayer != null) {
-			mediaPlayer.release();
-		}
-		if (mediaPlayerGame != null) {
-			mediaPlayerGame.release();
-		}
+        // The players are released on their own thread, after the commands already queued, and
+        // quitSafely lets that thread finish them before it ends.
+        mServiceHandler.post(new Runnable() {
+        	@Override
+        	public void run() {
+        		// 释放音频资源
+        		if (mediaPlayer != null) {
+        			mediaPlayer.release();
+        		}
+        		if (mediaPlayerGame != null) {
+        			mediaPlayerGame.release();
+        		}
+        	}
+        });
+        mServiceLooper.quitSafely();
     }
     
     @Override

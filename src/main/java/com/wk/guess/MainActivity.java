@@ -1,6 +1,7 @@
 package com.wk.guess;
 
 import android.app.Activity;
+import android.content.ActivityNotFoundException;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Color;
@@ -177,7 +178,12 @@ public class MainActivity extends Activity {
 
 
 		Intent intent=new Intent();
-		startActivity(intent);
+		try {
+			startActivity(intent);
+		} catch (ActivityNotFoundException e) {
+			// No screen that shows more games is named, so the empty intent finds no activity.
+			e.printStackTrace();
+		}
 
 
 		return;

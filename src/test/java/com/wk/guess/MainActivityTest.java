@@ -1,7 +1,9 @@
 package com.wk.guess;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.widget.TextView;
@@ -26,5 +28,14 @@ public class MainActivityTest {
 		assertTrue(popup.isShowing());
 		assertEquals("继续使用", ((TextView) popup.findViewById(R.id.positiveButton)).getText().toString());
 		assertEquals("放弃并退出", ((TextView) popup.findViewById(R.id.negativeButton)).getText().toString());
+	}
+
+	@Test
+	public void moreGamesWithNoScreenToShowThemLeavesTheMenuRunning() {
+		MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+		shadowOf(activity.getApplication()).checkActivities(true);
+
+		activity.onClickMenu3(null);
+		assertFalse(activity.isFinishing());
 	}
 }

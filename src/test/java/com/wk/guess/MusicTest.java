@@ -16,6 +16,8 @@ import android.os.Looper;
 
 import com.wk.guess.CaiCCY.GameActivityCCY;
 
+import java.util.concurrent.CompletableFuture;
+
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -42,6 +44,13 @@ public class MusicTest {
 	private static void handle(ServiceController<BgmService> service, Intent intent) {
 		service.withIntent(intent).startCommand(0, 1);
 		shadowOf((Looper) ReflectionHelpers.getField(service.get(), "mServiceLooper")).idle();
+	}
+
+	/** Destroys the service and waits for its thread to finish what it was handed. */
+	private static void destroy(ServiceController<BgmService> service) throws InterruptedException {
+		Looper looper = ReflectionHelpers.getField(service.get(), "mServiceLooper");
+		service.destroy();
+		looper.getThread().join();
 	}
 
 	private static Intent music(String action, String screen) {
@@ -107,7 +116,7 @@ public class MusicTest {
 	}
 
 	@Test
-	public void stopReleasesTheTrackAndPlayStartsOnlyWhenMusicIsOn() {
+	public void stopReleasesTheTrackAndPlayStartsOnlyWhenMusicIsOn() throws InterruptedException {
 		DataTools.saveMusicState(app, 1);
 		ServiceController<BgmService> service = Robolectric.buildService(BgmService.class).create();
 		handle(service, music(BgmService.ACTION_MUSIC_PLAY, BgmService.VALUE_PARAM2));
@@ -125,8 +134,31 @@ public class MusicTest {
 
 		MediaPlayer menuTrack = ReflectionHelpers.getField(service.get(), "mediaPlayer");
 		MediaPlayer gameTrack = ReflectionHelpers.getField(service.get(), "mediaPlayerGame");
-		service.destroy();
+		destroy(service);
 		assertEquals(State.END, shadowOf(menuTrack).getState());
 		assertEquals(State.END, shadowOf(gameTrack).getState());
+	}
+
+	@Test
+	public void aRestartWithNoIntentIsIgnoredAndADestroyDuringAPlayReleasesItsTrack() throws InterruptedException {
+		ServiceController<BgmService> service = Robolectric.buildService(BgmService.class).create();
+		service.get().onStartCommand(null, 0, 1);
+		handle(service, music(BgmService.ACTION_MUSIC_STOP, BgmService.VALUE_PARAM1));
+		assertNull(ReflectionHelpers.getField(service.get(), "mediaPlayer"));
+
+		CompletableFuture<Void> creating = new CompletableFuture<>();
+		CompletableFuture<Void> goOn = new CompletableFuture<>();
+		ShadowMediaPlayer.setMediaInfoProvider(dataSource -> {
+			creating.complete(null);
+			goOn.join();
+			return new ShadowMediaPlayer.MediaInfo(1000, 0);
+		});
+		service.withIntent(music(BgmService.ACTION_MUSIC_PLAY, BgmService.VALUE_PARAM2)).startCommand(0, 2);
+		creating.join();
+		Looper looper = ReflectionHelpers.getField(service.get(), "mServiceLooper");
+		service.destroy();
+		goOn.complete(null);
+		looper.getThread().join();
+		assertEquals(State.END, state(service.get(), "mediaPlayerGame"));
 	}
 }

@@ -476,15 +476,16 @@ public class GameActivityCCY extends Activity implements View.OnClickListener{
 		 * After 2 seconds, posts message 1 to the handler; case 1 in the handler does nothing.
 		 */
 		private void startAdTimer(){
+			final Timer timer = new Timer(true);  
 			TimerTask task = new TimerTask() {  
 			    @Override  
 			    public void run() {  
 			        Message message = new Message();  
 			        message.what = 1;  
 			        handler.sendMessage(message);  
+			        timer.cancel();  
 			    }  
 			};  
-			Timer timer = new Timer(true);  
 			timer.schedule(task, 2000);
 		}
 		

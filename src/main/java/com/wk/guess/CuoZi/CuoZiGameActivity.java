@@ -374,17 +374,18 @@ public class CuoZiGameActivity extends Activity implements View.OnClickListener 
 	}
 
 	private void startAdTimer() {
+		// A daemon timer so the pending task does not keep the process alive; it sends one message
+		// after 100 ms, then ends its thread.
+		final Timer timer = new Timer(true);
 		TimerTask task = new TimerTask() {
 			@Override
 			public void run() {
 				Message message = new Message();
 				message.what = 1;
 				handler.sendMessage(message);
+				timer.cancel();
 			}
 		};
-		// A daemon timer so the pending task does not keep the process alive; it sends one message
-		// after 100 ms.
-		Timer timer = new Timer(true);
 		timer.schedule(task, 100);
 	}
 
