@@ -33,83 +33,83 @@ public class DataTools {
     //============================================================
     // 记录玩到第几赛季
     public static int loadSeasonNum(Context context) {
-        return context.getSharedPreferences("GameData", 0).getInt("GameSeason", 0);
+        return context.getSharedPreferences("GameData", Context.MODE_PRIVATE).getInt("GameSeason", 0);
     }
 
     public static void saveSeasonNum(Context context, int Season) {
-        context.getSharedPreferences("GameData", 0).edit().putInt("GameSeason", Season).commit();
+        context.getSharedPreferences("GameData", Context.MODE_PRIVATE).edit().putInt("GameSeason", Season).commit();
     }
 
     //============================================================
     // 记录玩通关时间
     public static int loadTongGuanTime(Context context) {
-        return context.getSharedPreferences("GameData", 0).getInt("TongGuanTime", 0);
+        return context.getSharedPreferences("GameData", Context.MODE_PRIVATE).getInt("TongGuanTime", 0);
     }
 
     public static void saveTongGuanTime(Context context, int nTongGuanTime) {
-        context.getSharedPreferences("GameData", 0).edit().putInt("TongGuanTime", nTongGuanTime).commit();
+        context.getSharedPreferences("GameData", Context.MODE_PRIVATE).edit().putInt("TongGuanTime", nTongGuanTime).commit();
     }
 
     //============================================================
     // 保存金币数
     public static int loadCoinData(Context context) {
         // With no stored value, the player starts with CoinGived (100) coins.
-        return context.getSharedPreferences("GameData", 0).getInt("currentCoin", CoinGived);
+        return context.getSharedPreferences("GameData", Context.MODE_PRIVATE).getInt("currentCoin", CoinGived);
     }
 
     public static void saveCoinData(Context context, int coin) {
-        context.getSharedPreferences("GameData", 0).edit().putInt("currentCoin", coin).commit();
+        context.getSharedPreferences("GameData", Context.MODE_PRIVATE).edit().putInt("currentCoin", coin).commit();
     }
 
     //============================================================
     // 保存全局最高分
     public static int loadHighGreadData(Context context) {
-        return context.getSharedPreferences("GameData", 0).getInt("HighGread", 0);
+        return context.getSharedPreferences("GameData", Context.MODE_PRIVATE).getInt("HighGread", 0);
     }
 
     public static void saveHighGreadData(Context context, int gread) {
-        context.getSharedPreferences("GameData", 0).edit().putInt("HighGread", gread).commit();
+        context.getSharedPreferences("GameData", Context.MODE_PRIVATE).edit().putInt("HighGread", gread).commit();
     }
 
     //============================================================
     // 保存某关卡最高分
     public static int loadHighGuanData(Context context, int guan) {
         // One key per level, e.g. level 3 is stored as "HighGuan3".
-        return context.getSharedPreferences("GameData", 0).getInt("HighGuan" + guan, 0);
+        return context.getSharedPreferences("GameData", Context.MODE_PRIVATE).getInt("HighGuan" + guan, 0);
     }
 
     public static void saveHighGuanData(Context context, int guan, int gread) {
-        context.getSharedPreferences("GameData", 0).edit().putInt("HighGuan" + guan, gread).commit();
+        context.getSharedPreferences("GameData", Context.MODE_PRIVATE).edit().putInt("HighGuan" + guan, gread).commit();
     }
 
     //============================================================
     // 保存好评数据
     public static int loadGoodSayData(Context context) {
-        return context.getSharedPreferences("GameData", 0).getInt("GoodSay", 0);
+        return context.getSharedPreferences("GameData", Context.MODE_PRIVATE).getInt("GoodSay", 0);
     }
 
     public static void saveGoodSayData(Context context, int value) {
-        context.getSharedPreferences("GameData", 0).edit().putInt("GoodSay", value).commit();
+        context.getSharedPreferences("GameData", Context.MODE_PRIVATE).edit().putInt("GoodSay", value).commit();
     }
 
     //============================================================
     // 保存关注官方公众号数据
     public static int loadAttentionData(Context context) {
-        return context.getSharedPreferences("GameData", 0).getInt("Attention", 0);
+        return context.getSharedPreferences("GameData", Context.MODE_PRIVATE).getInt("Attention", 0);
     }
 
     public static void saveAttentionData(Context context, int value) {
-        context.getSharedPreferences("GameData", 0).edit().putInt("Attention", value).commit();
+        context.getSharedPreferences("GameData", Context.MODE_PRIVATE).edit().putInt("Attention", value).commit();
     }
 
     //============================================================
     //保存有千个歌名音乐过关的关数
     public static int loadAllMusicData(Context context) {
-        return context.getSharedPreferences("GameData", 0).getInt("AllMusic", 0);
+        return context.getSharedPreferences("GameData", Context.MODE_PRIVATE).getInt("AllMusic", 0);
     }
 
     public static void saveAllMusicData(Context context, int value) {
-        context.getSharedPreferences("GameData", 0).edit().putInt("AllMusic", value).commit();
+        context.getSharedPreferences("GameData", Context.MODE_PRIVATE).edit().putInt("AllMusic", value).commit();
     }
 
     //============================================================
@@ -152,11 +152,11 @@ public class DataTools {
     //============================================================
     // 记忆兑换码签到信息
     public static int loadSignData(Context context) {
-        return context.getSharedPreferences("GameData", 0).getInt("Sign", 0);
+        return context.getSharedPreferences("GameData", Context.MODE_PRIVATE).getInt("Sign", 0);
     }
 
     public static void saveSignData(Context context, int value) {
-        context.getSharedPreferences("GameData", 0).edit().putInt("Sign", value).commit();
+        context.getSharedPreferences("GameData", Context.MODE_PRIVATE).edit().putInt("Sign", value).commit();
     }
 
     //============================================================
@@ -164,7 +164,7 @@ public class DataTools {
     }
 
     private static List<Integer> loadRandomGreadList(Context context) {
-        SharedPreferences sharedPreferences = context.getSharedPreferences("GameData", 0);
+        SharedPreferences sharedPreferences = context.getSharedPreferences("GameData", Context.MODE_PRIVATE);
         List list = new ArrayList();
         // The list is stored as a size key plus indexed keys "WStatus_0" .. "WStatus_{n-1}". A
         // missing size key yields an empty list.
@@ -175,7 +175,7 @@ public class DataTools {
     }
 
     private static boolean saveRandomGreadList(Context context, List<Integer> list) {
-        SharedPreferences.Editor editor = context.getSharedPreferences("GameData", 0).edit();
+        SharedPreferences.Editor editor = context.getSharedPreferences("GameData", Context.MODE_PRIVATE).edit();
         editor.putInt("WStatus_size", list.size());
         for (int i = 0; i < list.size(); i++) {
             // Saving a shorter list leaves stale higher-index keys behind. Only the size key stops
@@ -189,9 +189,8 @@ public class DataTools {
     // 判断SIM卡是否可用
     public static boolean isSimCardUsed(Context context) {
         try {
-            // "phone" is the TELEPHONY_SERVICE name. Any failure, such as a missing telephony
-            // service, is treated as no usable SIM.
-            int i = ((TelephonyManager)context.getSystemService("phone")).getSimState();
+            // Any failure, such as a missing telephony service, is treated as no usable SIM.
+            int i = ((TelephonyManager)context.getSystemService(Context.TELEPHONY_SERVICE)).getSimState();
             if (TelephonyManager.SIM_STATE_READY == i)
                 return true;
         } catch (Exception e) {
@@ -205,32 +204,32 @@ public class DataTools {
 
     public static int loadMyGameCoinData(Context context, int index) {
         // Kept per index, e.g. index 2 is stored as "MyGameCoin2", with a default of 0.
-        return context.getSharedPreferences("GameData", 0).getInt("MyGameCoin" + index, 0);
+        return context.getSharedPreferences("GameData", Context.MODE_PRIVATE).getInt("MyGameCoin" + index, 0);
     }
 
     public static void saveMyGameCoinData(Context context, int index, int value) {
-        context.getSharedPreferences("GameData", 0).edit().putInt("MyGameCoin" + index, value).commit();
+        context.getSharedPreferences("GameData", Context.MODE_PRIVATE).edit().putInt("MyGameCoin" + index, value).commit();
     }
 
     //============================================================
     // 保存用户应用协议信息
 
     public static int loadAppAgreeData(Context context) {
-        return context.getSharedPreferences("GameData", 0).getInt("AppAgree", 0);
+        return context.getSharedPreferences("GameData", Context.MODE_PRIVATE).getInt("AppAgree", 0);
     }
 
     public static void saveAppAgreeData(Context context, int value) {
-        context.getSharedPreferences("GameData", 0).edit().putInt("AppAgree", value).commit();
+        context.getSharedPreferences("GameData", Context.MODE_PRIVATE).edit().putInt("AppAgree", value).commit();
     }
 
     //============================================================
     // 存储猜歌名游戏的所有关卡通关信息
     public static int loadCaiGeNameGuan(Context context) {
-        return context.getSharedPreferences("GameData", 0).getInt("CaiGeName", 0);
+        return context.getSharedPreferences("GameData", Context.MODE_PRIVATE).getInt("CaiGeName", 0);
     }
 
     public static void saveCaiGeNameGuan(Context context, int value) {
-        context.getSharedPreferences("GameData", 0).edit().putInt("CaiGeName", value).commit();
+        context.getSharedPreferences("GameData", Context.MODE_PRIVATE).edit().putInt("CaiGeName", value).commit();
     }
 
     //============================================================
@@ -238,10 +237,10 @@ public class DataTools {
     public static int loadMusicState(Context context) {
         // Default is 2 when never saved. BgmService plays only when the value is 1, so music is
         // off until 1 is stored.
-        return context.getSharedPreferences("GameData", 0).getInt("MusicState", 2);
+        return context.getSharedPreferences("GameData", Context.MODE_PRIVATE).getInt("MusicState", 2);
     }
 
     public static void saveMusicState(Context context, int value) {
-        context.getSharedPreferences("GameData", 0).edit().putInt("MusicState", value).commit();
+        context.getSharedPreferences("GameData", Context.MODE_PRIVATE).edit().putInt("MusicState", value).commit();
     }
 }

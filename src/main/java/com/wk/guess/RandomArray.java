@@ -60,7 +60,7 @@ public List listdate(InputStream is, String randomAsnwerString){
     resultList.addAll(AnswerStrList);
     
     //生成随机数不足18的时候用外部素材补足
-    while(resultList.size()!=18){
+    while(resultList.size()!=TEXTNUM){
     	// Only runs when the answer is longer than 18 characters; the index reaches up to 199, so
     	// info needs at least 200 entries.
     	resultList.add(info[(int) (Math.random()*200)]);

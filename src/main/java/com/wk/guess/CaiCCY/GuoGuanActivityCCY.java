@@ -60,7 +60,7 @@ public class GuoGuanActivityCCY extends Activity {
 	
 	public void onClickNextGuan(View view){
 		Intent i = new Intent();
-		setResult(0, i);
+		setResult(Activity.RESULT_CANCELED, i);
 		finish();
 	}
 	
@@ -68,7 +68,7 @@ public class GuoGuanActivityCCY extends Activity {
 		currentGuan = 0;
 		GameDataCCY.saveCCYGuanData(this, currentGuan);
 		Intent i = new Intent();
-		setResult(0, i);
+		setResult(Activity.RESULT_CANCELED, i);
 		finish();
 	}
 	

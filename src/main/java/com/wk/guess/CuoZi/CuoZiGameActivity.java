@@ -163,8 +163,7 @@ public class CuoZiGameActivity extends Activity implements View.OnClickListener 
 		}
 		for (int i = 0; i < xuanIVs.length; i++) {
 			xuanIVs[i] = (ImageView) findViewById(xuanIVID[i]);
-			// 4 is View.INVISIBLE, which hides the mark while keeping its layout space.
-			xuanIVs[i].setVisibility(4);
+			xuanIVs[i].setVisibility(View.INVISIBLE);
 		}
 		// These two fields are only assigned here, after the loop, and showCurrentTiMuInfo writes
 		// through them; they refer to the same views held in xuanBtns.
@@ -177,7 +176,7 @@ public class CuoZiGameActivity extends Activity implements View.OnClickListener 
 		getCurrentTiMuInfo();
 		showCurrentTiMuInfo();
 		for (int i = 0; i < xuanIVs.length; i++) {
-			xuanIVs[i].setVisibility(4);
+			xuanIVs[i].setVisibility(View.INVISIBLE);
 		}
 	}
 
@@ -319,19 +318,19 @@ public class CuoZiGameActivity extends Activity implements View.OnClickListener 
 	private void setRightAndErrorImageView(final int index, boolean isRight) {
 
 		for (int i = 0; i < xuanIVs.length; i++) {
-			xuanIVs[i].setVisibility(4);
+			xuanIVs[i].setVisibility(View.INVISIBLE);
 		}
 		if (isRight) {
 			xuanIVs[index].setImageBitmap(gameRightBitmap);
 		} else {
 			xuanIVs[index].setImageBitmap(gameErrorBitmap);
 		}
-		// 0 is View.VISIBLE; the mark is hidden again 500 ms later.
-		xuanIVs[index].setVisibility(0);
+		// The mark is hidden again 500 ms later.
+		xuanIVs[index].setVisibility(View.VISIBLE);
 		handler.postDelayed(new Runnable() {
 			@Override
 			public void run() {
-				xuanIVs[index].setVisibility(4);
+				xuanIVs[index].setVisibility(View.INVISIBLE);
 			}
 		}, 500L);
 
