@@ -23,8 +23,8 @@ public class BgmService extends Service {
 	public static final String APP_TAG = "SUDOKU_TAG";
 	
 	public static final String EXTRA_PARAM = "com.wk.guess.extra.PARAM";
-	public static final String VALUE_PARAM1 = "com.wk.guess.value.mainmenu";
-	public static final String VALUE_PARAM2 = "com.wk.guess.value.game";
+	public static final String VALUE_MAIN_MENU = "com.wk.guess.value.mainmenu";
+	public static final String VALUE_GAME = "com.wk.guess.value.game";
 
     @Override
     public IBinder onBind(Intent intent) {
@@ -108,7 +108,7 @@ public class BgmService extends Service {
         	Intent intentService = (Intent)msg.obj;
         	String screen = intentService.getStringExtra(EXTRA_PARAM);
             // An unknown or missing screen value makes the intent a no-op.
-            if (VALUE_PARAM1.equals(screen)) {
+            if (VALUE_MAIN_MENU.equals(screen)) {
             	if (ACTION_MUSIC_PLAY.equals(intentService.getAction())) {
 					if (mediaPlayer == null){
 						// Created once and reused, so a later play after a pause resumes from the
@@ -136,7 +136,7 @@ public class BgmService extends Service {
     					mediaPlayer = null;
     				}
             	} 
-        	} else if (VALUE_PARAM2.equals(screen)) {
+        	} else if (VALUE_GAME.equals(screen)) {
         		if (ACTION_MUSIC_PLAY.equals(intentService.getAction())) {
 					if (mediaPlayerGame == null){
 						mediaPlayerGame = MediaPlayer.create(BgmService.this, R.raw.bg_music_game);

@@ -224,22 +224,22 @@ public class MainActivity extends Activity {
 	//停止背景音乐播放
 	private void stopBgMusic() {
 		Intent intent = new Intent(this,BgmService.class);
-		intent.putExtra("com.wk.guess.extra.PARAM", "com.wk.guess.value.mainmenu");
-		intent.setAction("com.wk.guess.action.ACTION_MUSIC_STOP");
+		intent.putExtra(BgmService.EXTRA_PARAM, BgmService.VALUE_MAIN_MENU);
+		intent.setAction(BgmService.ACTION_MUSIC_STOP);
 		this.startService(intent);
 	}
 	//暂停播放背景音乐
 	private void pauseBgMusic() {
 		Intent intent = new Intent(this,BgmService.class);
-		intent.putExtra("com.wk.guess.extra.PARAM", "com.wk.guess.value.mainmenu");
-		intent.setAction("com.wk.guess.action.ACTION_MUSIC_PAUSE");
+		intent.putExtra(BgmService.EXTRA_PARAM, BgmService.VALUE_MAIN_MENU);
+		intent.setAction(BgmService.ACTION_MUSIC_PAUSE);
 		this.startService(intent);
 	}
 	//恢复并重新开始背景音乐播放
 	private void playBgMusic(){
 		Intent intent = new Intent(this,BgmService.class);
-		intent.putExtra("com.wk.guess.extra.PARAM", "com.wk.guess.value.mainmenu");
-		intent.setAction("com.wk.guess.action.ACTION_MUSIC_PLAY");
+		intent.putExtra(BgmService.EXTRA_PARAM, BgmService.VALUE_MAIN_MENU);
+		intent.setAction(BgmService.ACTION_MUSIC_PLAY);
 		this.startService(intent);
 	}
 	//终止播放背景音乐
@@ -250,7 +250,7 @@ public class MainActivity extends Activity {
 		// The action is set, but stopService only looks at the target component, so the whole
 		// service stops.
 		Intent intent = new Intent(this,BgmService.class);
-		intent.setAction("com.wk.guess.action.ACTION_MUSIC_PAUSE");
+		intent.setAction(BgmService.ACTION_MUSIC_PAUSE);
 		this.stopService(intent);
 	}
 

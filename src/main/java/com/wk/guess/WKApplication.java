@@ -25,15 +25,15 @@ public class WKApplication extends Application{
 		public void onFront() {
 			// 切换到前台
 			if((DataTools.g_current_state == 1)){
-				Intent intent = new Intent(WKApplication.this, com.wk.guess.BgmService.class);
-				intent.putExtra("com.wk.guess.extra.PARAM", "com.wk.guess.value.mainmenu");
-				intent.setAction("com.wk.guess.action.ACTION_MUSIC_PLAY");
+				Intent intent = new Intent(WKApplication.this, BgmService.class);
+				intent.putExtra(BgmService.EXTRA_PARAM, BgmService.VALUE_MAIN_MENU);
+				intent.setAction(BgmService.ACTION_MUSIC_PLAY);
 				startService(intent);	
 			}else if(DataTools.g_current_state == 2){
 				Intent intent = new Intent(WKApplication.this,
-						com.wk.guess.BgmService.class);
-				intent.putExtra("com.wk.guess.extra.PARAM", "com.wk.guess.value.game");
-				intent.setAction("com.wk.guess.action.ACTION_MUSIC_PLAY");
+						BgmService.class);
+				intent.putExtra(BgmService.EXTRA_PARAM, BgmService.VALUE_GAME);
+				intent.setAction(BgmService.ACTION_MUSIC_PLAY);
 				startService(intent);				
 			}
 		}
@@ -42,15 +42,15 @@ public class WKApplication extends Application{
 		public void onBack() {
 			// 切换到后台
 			if((DataTools.g_current_state == 1)){
-				Intent intent = new Intent(WKApplication.this, com.wk.guess.BgmService.class);
-				intent.putExtra("com.wk.guess.extra.PARAM", "com.wk.guess.value.mainmenu");
-				intent.setAction("com.wk.guess.action.ACTION_MUSIC_PAUSE");
+				Intent intent = new Intent(WKApplication.this, BgmService.class);
+				intent.putExtra(BgmService.EXTRA_PARAM, BgmService.VALUE_MAIN_MENU);
+				intent.setAction(BgmService.ACTION_MUSIC_PAUSE);
 				startService(intent);		
 			}else if(DataTools.g_current_state == 2){
 				Intent intent = new Intent(WKApplication.this,
-						com.wk.guess.BgmService.class);
-				intent.putExtra("com.wk.guess.extra.PARAM", "com.wk.guess.value.game");
-				intent.setAction("com.wk.guess.action.ACTION_MUSIC_PAUSE");
+						BgmService.class);
+				intent.putExtra(BgmService.EXTRA_PARAM, BgmService.VALUE_GAME);
+				intent.setAction(BgmService.ACTION_MUSIC_PAUSE);
 				startService(intent);
 			}
 		}

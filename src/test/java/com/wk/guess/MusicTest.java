@@ -78,7 +78,7 @@ public class MusicTest {
 		SoundPool sounds = ReflectionHelpers.getStaticField(SoundUtil.class, "sp");
 		assertTrue(shadowOf(sounds).wasResourcePlayed(R.raw.yx_dianji));
 		Intent play = nextService();
-		assertEquals(BgmService.VALUE_PARAM1, play.getStringExtra(BgmService.EXTRA_PARAM));
+		assertEquals(BgmService.VALUE_MAIN_MENU, play.getStringExtra(BgmService.EXTRA_PARAM));
 		handle(service, play);
 		assertEquals(State.STARTED, state(service.get(), "mediaPlayer"));
 
@@ -97,7 +97,7 @@ public class MusicTest {
 		menu.pause().stop();
 		Intent pause = nextService();
 		assertEquals(BgmService.ACTION_MUSIC_PAUSE, pause.getAction());
-		assertEquals(BgmService.VALUE_PARAM1, pause.getStringExtra(BgmService.EXTRA_PARAM));
+		assertEquals(BgmService.VALUE_MAIN_MENU, pause.getStringExtra(BgmService.EXTRA_PARAM));
 		menu.restart();
 		assertEquals(BgmService.ACTION_MUSIC_PLAY, nextService().getAction());
 
@@ -108,28 +108,28 @@ public class MusicTest {
 		game.pause().stop();
 		pause = nextService();
 		assertEquals(BgmService.ACTION_MUSIC_PAUSE, pause.getAction());
-		assertEquals(BgmService.VALUE_PARAM2, pause.getStringExtra(BgmService.EXTRA_PARAM));
+		assertEquals(BgmService.VALUE_GAME, pause.getStringExtra(BgmService.EXTRA_PARAM));
 		game.restart();
 		Intent play = nextService();
 		assertEquals(BgmService.ACTION_MUSIC_PLAY, play.getAction());
-		assertEquals(BgmService.VALUE_PARAM2, play.getStringExtra(BgmService.EXTRA_PARAM));
+		assertEquals(BgmService.VALUE_GAME, play.getStringExtra(BgmService.EXTRA_PARAM));
 	}
 
 	@Test
 	public void stopReleasesTheTrackAndPlayStartsOnlyWhenMusicIsOn() throws InterruptedException {
 		DataTools.saveMusicState(app, 1);
 		ServiceController<BgmService> service = Robolectric.buildService(BgmService.class).create();
-		handle(service, music(BgmService.ACTION_MUSIC_PLAY, BgmService.VALUE_PARAM2));
+		handle(service, music(BgmService.ACTION_MUSIC_PLAY, BgmService.VALUE_GAME));
 		MediaPlayer first = ReflectionHelpers.getField(service.get(), "mediaPlayerGame");
-		handle(service, music(BgmService.ACTION_MUSIC_STOP, BgmService.VALUE_PARAM2));
+		handle(service, music(BgmService.ACTION_MUSIC_STOP, BgmService.VALUE_GAME));
 		assertNull(ReflectionHelpers.getField(service.get(), "mediaPlayerGame"));
 		assertEquals(State.END, shadowOf(first).getState());
-		handle(service, music(BgmService.ACTION_MUSIC_PLAY, BgmService.VALUE_PARAM2));
+		handle(service, music(BgmService.ACTION_MUSIC_PLAY, BgmService.VALUE_GAME));
 		assertNotSame(first, ReflectionHelpers.getField(service.get(), "mediaPlayerGame"));
 		assertEquals(State.STARTED, state(service.get(), "mediaPlayerGame"));
 
 		DataTools.saveMusicState(app, 2);
-		handle(service, music(BgmService.ACTION_MUSIC_PLAY, BgmService.VALUE_PARAM1));
+		handle(service, music(BgmService.ACTION_MUSIC_PLAY, BgmService.VALUE_MAIN_MENU));
 		assertEquals(State.PREPARED, state(service.get(), "mediaPlayer"));
 
 		MediaPlayer menuTrack = ReflectionHelpers.getField(service.get(), "mediaPlayer");
@@ -143,7 +143,7 @@ public class MusicTest {
 	public void aRestartWithNoIntentIsIgnoredAndADestroyDuringAPlayReleasesItsTrack() throws InterruptedException {
 		ServiceController<BgmService> service = Robolectric.buildService(BgmService.class).create();
 		service.get().onStartCommand(null, 0, 1);
-		handle(service, music(BgmService.ACTION_MUSIC_STOP, BgmService.VALUE_PARAM1));
+		handle(service, music(BgmService.ACTION_MUSIC_STOP, BgmService.VALUE_MAIN_MENU));
 		assertNull(ReflectionHelpers.getField(service.get(), "mediaPlayer"));
 
 		CompletableFuture<Void> creating = new CompletableFuture<>();
@@ -153,7 +153,7 @@ public class MusicTest {
 			goOn.join();
 			return new ShadowMediaPlayer.MediaInfo(1000, 0);
 		});
-		service.withIntent(music(BgmService.ACTION_MUSIC_PLAY, BgmService.VALUE_PARAM2)).startCommand(0, 2);
+		service.withIntent(music(BgmService.ACTION_MUSIC_PLAY, BgmService.VALUE_GAME)).startCommand(0, 2);
 		creating.join();
 		Looper looper = ReflectionHelpers.getField(service.get(), "mServiceLooper");
 		service.destroy();

@@ -16,6 +16,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.wk.guess.AppUtils;
+import com.wk.guess.BgmService;
 import com.wk.guess.CustomDialog;
 import com.wk.guess.DataTools;
 import com.wk.guess.MainActivity;
@@ -155,16 +156,16 @@ public class GameActivityCCY extends Activity implements View.OnClickListener{
 		}
 		
 		private void pauseBgMusic(){
-			Intent intent = new Intent(GameActivityCCY.this, com.wk.guess.BgmService.class);
-			intent.putExtra("com.wk.guess.extra.PARAM", "com.wk.guess.value.game");
-			intent.setAction("com.wk.guess.action.ACTION_MUSIC_PAUSE");
+			Intent intent = new Intent(GameActivityCCY.this, BgmService.class);
+			intent.putExtra(BgmService.EXTRA_PARAM, BgmService.VALUE_GAME);
+			intent.setAction(BgmService.ACTION_MUSIC_PAUSE);
 			startService(intent);		 	
 		}
 		
 		private void playBgMusic(){
-			Intent intent = new Intent(GameActivityCCY.this, com.wk.guess.BgmService.class);
-			intent.putExtra("com.wk.guess.extra.PARAM", "com.wk.guess.value.game");
-			intent.setAction("com.wk.guess.action.ACTION_MUSIC_PLAY");
+			Intent intent = new Intent(GameActivityCCY.this, BgmService.class);
+			intent.putExtra(BgmService.EXTRA_PARAM, BgmService.VALUE_GAME);
+			intent.setAction(BgmService.ACTION_MUSIC_PLAY);
 			startService(intent);			
 		}
 		//音乐部分

@@ -130,17 +130,17 @@ public class CuoZiGameActivity extends Activity implements View.OnClickListener 
 
 	private void pauseBgMusic() {
 		Intent musicIntent = new Intent(this, BgmService.class);
-		musicIntent.putExtra("com.wk.guess.extra.PARAM",
-				"com.wk.guess.value.game");
-		musicIntent.setAction("com.wk.guess.action.ACTION_MUSIC_PAUSE");
+		musicIntent.putExtra(BgmService.EXTRA_PARAM,
+				BgmService.VALUE_GAME);
+		musicIntent.setAction(BgmService.ACTION_MUSIC_PAUSE);
 		startService(musicIntent);
 	}
 
 	private void playBgMusic() {
 		Intent musicIntent = new Intent(this, BgmService.class);
-		musicIntent.putExtra("com.wk.guess.extra.PARAM",
-				"com.wk.guess.value.game");
-		musicIntent.setAction("com.wk.guess.action.ACTION_MUSIC_PLAY");
+		musicIntent.putExtra(BgmService.EXTRA_PARAM,
+				BgmService.VALUE_GAME);
+		musicIntent.setAction(BgmService.ACTION_MUSIC_PLAY);
 		startService(musicIntent);
 	}
 
