@@ -77,7 +77,7 @@ public class CustomDialog extends Dialog {
 			setButton(dialog, R.id.negativeButton, negativeButtonText, negativeButtonClickListener,
 					DialogInterface.BUTTON_NEGATIVE);
 
-			TextView tvMessage = (TextView) dialog.findViewById(R.id.message);
+			TextView tvMessage = dialog.findViewById(R.id.message);
 			if (!spanFlag) {
 				tvMessage.setText(message);
 				return dialog;
@@ -100,7 +100,7 @@ public class CustomDialog extends Dialog {
 
 		private void setButton(final CustomDialog dialog, int id, String text,
 				final DialogInterface.OnClickListener listener, final int which) {
-			Button button = (Button) dialog.findViewById(id);
+			Button button = dialog.findViewById(id);
 			button.setText(text);
 			button.setOnClickListener(new View.OnClickListener() {
 				@Override

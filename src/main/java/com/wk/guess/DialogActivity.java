@@ -40,7 +40,7 @@ public class DialogActivity extends AppCompatActivity {
 
 
 
-		tvMessage= (TextView) findViewById(R.id.tv_message);
+		tvMessage= findViewById(R.id.tv_message);
 		String temp="\r\r感谢您信任并使用本APP\r\n" +
 				"\r\r当您使用本APP前，请仔细阅读《隐私政策》、《用户协议》、《权限说明》并确认您已充分理解，了解我们对您个人信息的处理规则及申请权限的目的。\r\n" +
 				"\r\r如您同意《隐私政策》、《用户协议》和《权限说明》，请点击“继续使用”开始使用我们的产品和服务。";

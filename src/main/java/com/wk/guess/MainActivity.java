@@ -88,7 +88,7 @@ public class MainActivity extends Activity {
 	
 	//初始化背景音乐
 	private void initBgMusic() {
-		btnBgMusicMain = (Button)findViewById(R.id.btn_bg_music);
+		btnBgMusicMain = findViewById(R.id.btn_bg_music);
 		// Music state is 1 for on and 2 for off; any other value leaves the button background as
 		// the layout set it.
 		if(DataTools.loadMusicState(this)==1){
@@ -101,8 +101,8 @@ public class MainActivity extends Activity {
 
 	//获取数据 更新ui显示
 	private void setGuanData() {
-		tvGuan1=(TextView) findViewById(R.id.tv_menu_1);
-		tvGuan2=(TextView) findViewById(R.id.tv_menu_2);
+		tvGuan1=findViewById(R.id.tv_menu_1);
+		tvGuan2=findViewById(R.id.tv_menu_2);
 		// The stored level index is zero based, so it is shown plus one against the total question
 		// count, e.g. index 4 of 300 shows "5/300".
 		tvGuan1.setText((GameDataCCY.loadCCYGuanData(this)+1)+"/"+GameDataCCY.TiMuStrArry.length);
@@ -261,8 +261,8 @@ public class MainActivity extends Activity {
 	private TextView tvXieyi=null;
 	public void setYinSiZhenCeContent() {
 
-		tvYinsi= (TextView) findViewById(R.id.tv_yinsi);
-		tvXieyi= (TextView) findViewById(R.id.tv_xieyi);
+		tvYinsi= findViewById(R.id.tv_yinsi);
+		tvXieyi= findViewById(R.id.tv_xieyi);
 		SpannableString str = new SpannableString("隐私政策");
 		// The span covers all four characters of the label, 0 to 4.
 		str.setSpan(new IntentSpan(new View.OnClickListener() {

@@ -45,10 +45,10 @@ public class ShopActivity extends Activity {
 		AppUtils.hideBottomUIMenu(this);
 
 		currentCoin= DataTools.loadCoinData(this);
-		shop_tvcoin= (TextView) findViewById(R.id.shop_tvcoin);
+		shop_tvcoin= findViewById(R.id.shop_tvcoin);
 		shop_tvcoin.setText(currentCoin+"");
 
-		btnSayGood= (Button) findViewById(R.id.say_good);
+		btnSayGood= findViewById(R.id.say_good);
 
 	}
 

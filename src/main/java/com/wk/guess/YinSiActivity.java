@@ -19,7 +19,7 @@ public class YinSiActivity extends Activity {
 		AppUtils.hideBottomUIMenu(this);
 
 		int type = getIntent().getIntExtra("type", 1);
-		WebView webView = (WebView) findViewById(R.id.web_view);
+		WebView webView = findViewById(R.id.web_view);
 		webView.loadUrl(getString(R.string.yinsi_url) + PAGES[type - 1]);
 	}
 }

@@ -127,7 +127,7 @@ public class GameActivityCCY extends Activity implements View.OnClickListener{
 
 	//音乐部分
 		private void setbgMusicImg() {
-			btnBgMusicMain = (Button) findViewById(R.id.btn_bg_music);
+			btnBgMusicMain = findViewById(R.id.btn_bg_music);
 			if(DataTools.loadMusicState(GameActivityCCY.this) == 1){
 				btnBgMusicMain.setBackgroundResource(R.drawable.bg_music_open_ima);
 			}else if(DataTools.loadMusicState(GameActivityCCY.this) == 2){
@@ -181,19 +181,19 @@ public class GameActivityCCY extends Activity implements View.OnClickListener{
 	}
 
 	private void getViewsIDAndSetListener(){
-		ivImage = (ImageView) findViewById(R.id.iv_image);
-		tvGuan = (TextView) findViewById(R.id.tv_guan);
-		tvCoin = (TextView) findViewById(R.id.tv_coin);
-		btniAnswerTip = (ImageButton) findViewById(R.id.imbtn_answer_ad);
-		tvAnswerTip = (TextView) findViewById(R.id.tv_answer_tip);
+		ivImage = findViewById(R.id.iv_image);
+		tvGuan = findViewById(R.id.tv_guan);
+		tvCoin = findViewById(R.id.tv_coin);
+		btniAnswerTip = findViewById(R.id.imbtn_answer_ad);
+		tvAnswerTip = findViewById(R.id.tv_answer_tip);
 
 		for(int i=0;i<inputBtns.length;i++){
-			inputBtns[i] = (Button) this.findViewById(inputBtnsID[i]);
+			inputBtns[i] = this.findViewById(inputBtnsID[i]);
 			inputBtns[i].setOnClickListener(this);
 			inputBtns[i].setTypeface(DataTools.g_ttf);
 		}
 		for(int i=0;i<answBtns.length;i++){
-			answBtns[i] = (Button) this.findViewById(answBtnsID[i]);
+			answBtns[i] = this.findViewById(answBtnsID[i]);
 			answBtns[i].setOnClickListener(this);
 			answBtns[i].setTypeface(DataTools.g_ttf);
 		}

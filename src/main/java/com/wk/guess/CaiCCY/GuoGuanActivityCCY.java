@@ -42,11 +42,11 @@ public class GuoGuanActivityCCY extends Activity {
 			setContentView(R.layout.activity_tongguan);
 			currentCoin = currentCoin + 2; 
 			DataTools.saveCoinData(this, currentCoin);
-			tv_answer = (TextView) findViewById(R.id.tv_answer);
+			tv_answer = findViewById(R.id.tv_answer);
 			tv_answer.setText("答案:" + currentAnswer);
 		}else{
 			setContentView(R.layout.activity_guoguan);
-			tv_answer = (TextView) findViewById(R.id.tv_answer);
+			tv_answer = findViewById(R.id.tv_answer);
 			tv_answer.setText("答案:" + currentAnswer);
 			
 			// On a normal pass the level index is saved one higher. GameActivityCCY then loads

@@ -98,7 +98,7 @@ public class CuoZiGameActivity extends Activity implements View.OnClickListener 
 	}
 
 	private void setBgMusicImg() {
-		btnBgMusicMain = (Button) findViewById(R.id.btn_bg_music);
+		btnBgMusicMain = findViewById(R.id.btn_bg_music);
 		if (DataTools.loadMusicState(this) == 1) {
 			btnBgMusicMain.setBackgroundResource(R.drawable.bg_music_open_ima);
 		} else if (DataTools.loadMusicState(this) == 2) {
@@ -145,30 +145,30 @@ public class CuoZiGameActivity extends Activity implements View.OnClickListener 
 	}
 
 	private void getViewsIDAndSetListener() {
-		tvGuan = (TextView) findViewById(R.id.tv_guan);
-		tvCoin = (TextView) findViewById(R.id.tv_coin);
-		tvCuoZi1 = (TextView) findViewById(R.id.tv_cuo_zi_1);
-		tvCuoZi2 = (TextView) findViewById(R.id.tv_cuo_zi_2);
-		tvCuoZi3 = (TextView) findViewById(R.id.tv_cuo_zi_3);
-		tvCuoZi4 = (TextView) findViewById(R.id.tv_cuo_zi_4);
+		tvGuan = findViewById(R.id.tv_guan);
+		tvCoin = findViewById(R.id.tv_coin);
+		tvCuoZi1 = findViewById(R.id.tv_cuo_zi_1);
+		tvCuoZi2 = findViewById(R.id.tv_cuo_zi_2);
+		tvCuoZi3 = findViewById(R.id.tv_cuo_zi_3);
+		tvCuoZi4 = findViewById(R.id.tv_cuo_zi_4);
 		tvCuoZi1.setTypeface(DataTools.g_ttf);
 		tvCuoZi2.setTypeface(DataTools.g_ttf);
 		tvCuoZi3.setTypeface(DataTools.g_ttf);
 		tvCuoZi4.setTypeface(DataTools.g_ttf);
 
 		for (int i = 0; i < xuanBtns.length; i++) {
-			xuanBtns[i] = (Button) findViewById(xuanBtnsIDs[i]);
+			xuanBtns[i] = findViewById(xuanBtnsIDs[i]);
 			xuanBtns[i].setOnClickListener(this);
 			xuanBtns[i].setTypeface(DataTools.g_ttf);
 		}
 		for (int i = 0; i < xuanIVs.length; i++) {
-			xuanIVs[i] = (ImageView) findViewById(xuanIVID[i]);
+			xuanIVs[i] = findViewById(xuanIVID[i]);
 			xuanIVs[i].setVisibility(View.INVISIBLE);
 		}
 		// These two fields are only assigned here, after the loop, and showCurrentTiMuInfo writes
 		// through them; they refer to the same views held in xuanBtns.
-		btnXuan1 = (Button) findViewById(R.id.btn_cz_answer_1);
-		btnXuan2 = (Button) findViewById(R.id.btn_cz_answer_2);
+		btnXuan1 = findViewById(R.id.btn_cz_answer_1);
+		btnXuan2 = findViewById(R.id.btn_cz_answer_2);
 	}
 
 	private void initGameData() {

@@ -45,11 +45,11 @@ public class CuoZiGuoGuanActivity extends Activity {
             // final question until "play again" resets it to 0.
             currentCoin += 2; //当前金币数量
             DataTools.saveCoinData(this, currentCoin);
-            tv_answer = (TextView) findViewById(R.id.tv_answer);
+            tv_answer = findViewById(R.id.tv_answer);
             tv_answer.setText("答案:" + currentRight);
         } else { //当前指定关卡不是最终的关卡
             setContentView(R.layout.activity_guoguan);
-            tv_answer = (TextView) findViewById(R.id.tv_answer);
+            tv_answer = findViewById(R.id.tv_answer);
             tv_answer.setText("答案:" + currentRight);
             currentCoin += 2; //当前金币数量
             DataTools.saveCoinData(this, currentCoin);
