@@ -116,11 +116,11 @@ public class DataTools {
     // 获取乱序的字符串
     public static String getRandomString(String str) {
         char[] arr = str.toCharArray();
-        // A raw list of boxed characters, so shuffling reorders characters, not bytes. Characters
-        // outside the BMP (surrogate pairs) can be split apart by the shuffle.
-        List charList = new ArrayList();
+        // A list of characters, so shuffling reorders characters, not bytes. Characters outside
+        // the BMP (surrogate pairs) can be split apart by the shuffle.
+        List<Character> charList = new ArrayList<>();
         for (int i = 0; i < arr.length; ++i)
-            charList.add(Character.valueOf(arr[i]));
+            charList.add(arr[i]);
         Collections.shuffle(charList);
         // String concatenation in a loop copies the string on every step, so the cost grows
         // quadratically with input length. Empty input returns an empty string.
@@ -165,12 +165,12 @@ public class DataTools {
 
     private static List<Integer> loadRandomGreadList(Context context) {
         SharedPreferences sharedPreferences = context.getSharedPreferences("GameData", Context.MODE_PRIVATE);
-        List list = new ArrayList();
+        List<Integer> list = new ArrayList<>();
         // The list is stored as a size key plus indexed keys "WStatus_0" .. "WStatus_{n-1}". A
         // missing size key yields an empty list.
         int i = sharedPreferences.getInt("WStatus_size", 0);
         for (int j = 0; j < i; j++)
-            list.add(Integer.valueOf(sharedPreferences.getInt("WStatus_" + j, 0)));
+            list.add(sharedPreferences.getInt("WStatus_" + j, 0));
         return list;
     }
 

@@ -124,14 +124,14 @@ public class MainActivity extends Activity {
 		builder.setSpanFlag(true);
 		builder.setTitle("个人信息保护提示");
 			builder.setPositiveButton("继续使用",
-					new android.content.DialogInterface.OnClickListener() {
+					new DialogInterface.OnClickListener() {
 						public void onClick(DialogInterface dialog,int which) {
 							dialog.dismiss();
 							DataTools.saveAppAgreeData(MainActivity.this,1);
 						}
 					});
 			builder.setNegativeButton("放弃并退出",
-					new android.content.DialogInterface.OnClickListener() {
+					new DialogInterface.OnClickListener() {
 						public void onClick(DialogInterface dialog,int which) {
 							// The process exits here, so the onDestroy call after it never runs.
 							System.exit(0);
@@ -185,8 +185,6 @@ public class MainActivity extends Activity {
 			e.printStackTrace();
 		}
 
-
-		return;
 
     }
 

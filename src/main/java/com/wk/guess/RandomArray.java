@@ -13,8 +13,8 @@ import java.util.Random;
  * Returns 18 strings: every character of the answer plus random filler from the material read from
  * is, shuffled.
  */
-public List listdate(InputStream is, String randomAsnwerString){  
-    List resultList=new ArrayList();
+public List<String> listdate(InputStream is, String randomAsnwerString){  
+    List<String> resultList=new ArrayList<>();
     //读取文件，生成素材库
     String info[]= txtr.getString(is);
    //生成随机数
@@ -29,7 +29,7 @@ public List listdate(InputStream is, String randomAsnwerString){
     //需要随机数的个数=总个数-答案个数
     int randomNum=TEXTNUM-randomAsnwerString.length();
     
-    List AnswerStrList=new ArrayList();
+    List<String> AnswerStrList=new ArrayList<>();
     
     String AnswerStr[]=new String[randomNum];
     

@@ -60,8 +60,6 @@ public class ShopActivity extends Activity {
 
 
 	public void onClick_gameMore(View v) {
-		return;
-
 	}
 
 	public void onClick_gameQuan(View v) {

@@ -1,7 +1,6 @@
 package com.wk.guess.CaiCCY;
 
 import android.app.Activity;
-import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Bundle;
@@ -26,7 +25,6 @@ import com.wk.guess.ShopActivity;
 import com.wk.guess.SoundUtil;
 
 import java.io.InputStream;
-import java.util.ArrayList;
 import java.util.List;
 import java.util.Timer;
 import java.util.TimerTask;
@@ -94,7 +92,7 @@ public class GameActivityCCY extends Activity implements View.OnClickListener{
 	
 	//广告
 		final Handler handler = new Handler(){
-			public void handleMessage(android.os.Message msg) { 
+			public void handleMessage(Message msg) { 
 				switch (msg.what) {  
 				case 1: {  
 						
@@ -225,14 +223,11 @@ public class GameActivityCCY extends Activity implements View.OnClickListener{
 	}
     
 	private int getResourceID(String fileName){  
-        Context ctx = getBaseContext();  
-        int resId = getResources().getIdentifier(fileName, "drawable", ctx.getPackageName()); 
-        return resId;  
+        return getResources().getIdentifier(fileName, "drawable", getBaseContext().getPackageName()); 
 	}
 	
 	private void showCurrentImage(){  	
-        int ID = getResourceID(currentImageStr);  
-        ivImage.setBackgroundResource(ID); 
+        ivImage.setBackgroundResource(getResourceID(currentImageStr)); 
 	}
 	
 	/**
@@ -244,11 +239,10 @@ public class GameActivityCCY extends Activity implements View.OnClickListener{
 			inputBtns[j].setVisibility(View.VISIBLE);
 		}			
 		rand = new RandomArray();
-		datalist = new ArrayList<String>();
 		InputStream inputStream = getResources().openRawResource(R.raw.bb);
 		datalist= rand.listdate(inputStream,currentAnswer);
 		for(int i=0;i<datalist.size();i++){
-			inputBtns[i].setText(datalist.get(i).toString());
+			inputBtns[i].setText(datalist.get(i));
 		}		
 	}
 	

@@ -71,10 +71,7 @@ public class CuoZiGameActivity extends Activity implements View.OnClickListener 
 
 		@Override
 		public void handleMessage(Message msg) {
-			// The message is read but not acted on, so the timer message with what 1 changes
-			// nothing on screen.
-			int what = msg.what;
-
+			// The timer message with what 1 changes nothing on screen.
 			super.handleMessage(msg);
 		}
 	};
@@ -250,10 +247,9 @@ public class CuoZiGameActivity extends Activity implements View.OnClickListener 
 
 							@Override
 							public void run() {
-								String ast = new String();
 								// Fills the "?" in the question with the right character, so the
 								// next screen shows the completed idiom.
-								ast = currentTimu.replace("?", currentRight);
+								String ast = currentTimu.replace("?", currentRight);
 								Intent intent = new Intent();
 								Bundle b = new Bundle();
 								b.putInt("currentGuan", currentGuan);
