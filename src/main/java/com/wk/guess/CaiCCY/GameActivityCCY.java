@@ -270,8 +270,8 @@ public class GameActivityCCY extends Activity implements View.OnClickListener{
 	}
 
 	@Override
-	public void onClick(View arg0) {
-		int id = arg0.getId();
+	public void onClick(View view) {
+		int id = view.getId();
 		int i,j = 0;
 		int m = 0;
 		String answResult = "";
