@@ -5,22 +5,14 @@ import android.content.SharedPreferences;
 import android.content.SharedPreferences.Editor;
 
 /**
- * Holds only static members: the question table and the stored progress counter. Nothing here
- * depends on an instance, so every caller shares the same table and the same stored value.
+ * The idiom game's question table and its stored level index.
  */
 public class GameDataCCY {
 	
 	  /**
-	   * Each entry is a four-character idiom and a name joined by a single hyphen, for example
-	   * "水落石出-ccy_b18_19". Neither part contains a hyphen of its own, so splitting at the hyphen
-	   * always gives exactly two pieces. Position is what identifies an entry. Several idioms
-	   * appear twice with different names, such as "纸上谈兵" at 18 and 42 or "对牛弹琴" at 26 and 181, so
-	   * looking an entry up by its idiom alone is ambiguous. The entries are also not ordered by
-	   * their names; groups are interleaved. Inserting, removing or moving a line shifts every
-	   * later index, and getQuestionAnswer then returns a different entry for the same number. The
-	   * trailing comments count from 0 to 1279, which gives 1280 entries. The field is public,
-	   * static and not final, so any class can reassign it or overwrite single entries, and every
-	   * reader sees that change.
+	   * Each entry is a four-character idiom and its picture name joined by a single hyphen, for
+	   * example "水落石出-ccy_b18_19". Position identifies an entry, since several idioms appear
+	   * twice with different pictures.
 	   */
 	  public static String [] TiMuStrArry=new String[] { 
 		  "水落石出-ccy_b18_19" ,  //0
@@ -1306,22 +1298,15 @@ public class GameDataCCY {
 	 };
 	  
 	  /**
-	   * Stores the caller's counter under the key "CCY" in the "GameData" preferences file,
-	   * replacing any earlier value. No range check is applied, so zero, negative and very large
-	   * values are all stored exactly as given. loadCCYGuanData reads the same file and key, so
-	   * both names must change together or saved progress is lost.
+	   * Stores the level index under the key "CCY" in the "GameData" preferences file, where
+	   * loadCCYGuanData reads it.
 	   */
 	  public static void saveCCYGuanData(Context context, int countCur) {
-			// Must name the same file as loadCCYGuanData. MODE_PRIVATE keeps the file readable
-			// only by this app.
 			SharedPreferences shared = context.getSharedPreferences("GameData", Context.MODE_PRIVATE);
-			// edit() returns a fresh editor on each call, so this write carries no leftover
-			// changes from other callers.
 			Editor editor = shared.edit();
 			
 			// commit() writes to disk before returning, so a load that follows at once sees the
-			// new value. Its boolean result, which reports whether the write succeeded, is ignored
-			// here, so a failed write goes unnoticed.
+			// new value.
 			editor.putInt("CCY", countCur).commit();
 			
 
@@ -1333,12 +1318,7 @@ public class GameDataCCY {
 		 */
 		public static int loadCCYGuanData(Context context) {
 
-			// Same file name as saveCCYGuanData; a different name would read an empty file and
-			// always yield 0.
 			SharedPreferences shared = context.getSharedPreferences("GameData", Context.MODE_PRIVATE);
-			// The default of 0 applies only when the key is missing. If "CCY" was ever stored
-			// under a type other than int, getInt throws ClassCastException instead of returning
-			// the default.
 			int count = shared.getInt("CCY", 0);
 			return count;
 	}
@@ -1347,11 +1327,7 @@ public class GameDataCCY {
 		 */
 		public static String getQuestionAnswer(int index)
 		{
-			// Converts the 1-based index to a 0-based position: 1 gives element 0, and 1280 gives
-			// element 1279, the last one. An index of 0, a negative number or anything above the
-			// array length throws ArrayIndexOutOfBoundsException. The whole entry is returned,
-			// with the hyphen and the name after it, so callers that need only the idiom must
-			// split it themselves.
+			// The whole entry is returned, with the hyphen and the picture name after it.
 			return TiMuStrArry[index-1];
 			
 		}
